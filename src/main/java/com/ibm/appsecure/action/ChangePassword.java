@@ -1,0 +1,50 @@
+package com.ibm.appsecure.action;
+
+import com.ibm.appsecure.exception.ValidationException;
+import com.ibm.appsecure.service.GSDService;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.log4j.Logger;
+import org.apache.struts.action.Action;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.DynaActionForm;
+
+public class ChangePassword extends Action {
+    private static final Logger LOGGER =
+            Logger.getLogger(ChangePassword.class);
+    
+    /* (non-Javadoc)
+     * @see org.apache.struts.action.Action#execute(org.apache.struts.action.ActionMapping, org.apache.struts.action.ActionForm, javax.servlet.http.HttpServletRequest, javax.servlet.http.HttpServletResponse)
+     */
+    public ActionForward execute(ActionMapping actionMapping, ActionForm actionForm,
+            HttpServletRequest httpReq, HttpServletResponse httpRes) {
+
+        String actionFwdForward = new String("success");
+        try {
+            
+            if ( actionForm != null) {
+                    
+                            DynaActionForm daf = (DynaActionForm) actionForm;
+                            String loginId     = (String) daf.get("txt_loginId");
+                            String oldPwd      = (String) daf.get("txt_oldpwd");
+                            String pwd         = (String) daf.get("txt_password");
+                            
+                            GSDService gsDS = new GSDService();
+                    
+                            gsDS.validateChangePwd(loginId, pwd, oldPwd );
+                    
+                    
+                    
+            }
+        } catch (ValidationException ex) {
+            
+            actionFwdForward  = new String("failure");
+            httpReq.setAttribute("Error", ex.getMessage());
+        }
+        return actionMapping.findForward(actionFwdForward);
+    }
+}
