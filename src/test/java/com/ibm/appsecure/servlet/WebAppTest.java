@@ -79,9 +79,9 @@ public class WebAppTest {
 			insert.setString(2, new Encryption().generateDigest(PWD));
 			insert.setInt(3, daysOld);
 			insert.executeUpdate();
+			insert = con.prepareStatement("INSERT INTO pwd_history VALUES (?, ?)");
+			insert.setString(1, id);
 			for (String pwd : history) {
-				insert = con.prepareStatement("INSERT INTO pwd_history VALUES (?, ?)");
-				insert.setString(1, id);
 				insert.setString(2, new Encryption().generateDigest(pwd));
 				insert.executeUpdate();
 			}
