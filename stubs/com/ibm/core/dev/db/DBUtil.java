@@ -41,7 +41,7 @@ public class DBUtil {
         for (int n = 0; n < sql.length(); n++) {
             char c = sql.charAt(n);
             if (c == '?' && itr.hasNext()) {
-                result.append('\'').append(String.valueOf(itr.next()).replaceAll("'", "''")).append('\'');
+                result.append('\'').append(String.valueOf(itr.next()).replace("'", "''")).append('\'');
             } else {
                 result.append(c);
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.appsecure.dao.QueryConstants;
 import com.ibm.appsecure.util.AppSecureConstant;
 import com.ibm.appsecure.util.Encryption;
 import com.ibm.appsecure.util.ReadResource;
@@ -127,8 +128,9 @@ public class WebAppTest {
 
 	@Test
 	public void storedQueriesAreLoadedAtStart() {
-		for (String name : new String[] {"validatePwdHistory", "validatePwdExpiry", "authenticate",
-				"invalidLoginCnt", "resetLoginCnt", "chkAcctLocked"}) {
+		for (String name : new String[] {QueryConstants.USER_PWD_HISTORY, QueryConstants.USER_PWD_INTERVAL,
+				QueryConstants.USER_LOGIN_CREDENTIAL, QueryConstants.USER_LOGIN_INVALID,
+				QueryConstants.USER_LOGIN_RESET, QueryConstants.USER_LOGIN_SUSPEND}) {
 			assertNotNull(name, Config.getInstance().getStoredQuery(name));
 		}
 	}
