@@ -10,11 +10,11 @@ import com.ibm.core.plugin.StoredQuery;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,29 +34,15 @@ public class DBUtil {
         return stQ.getDataSrcUrl();
     }
 
-    /** Fills each ? of sql with the next value as a quoted SQL literal, its quotes doubled. */
-    public String replaceQueryParameters(String sql, List values) {
-        StringBuffer result = new StringBuffer();
-        Iterator itr = values.iterator();
-        for (int n = 0; n < sql.length(); n++) {
-            char c = sql.charAt(n);
-            if (c == '?' && itr.hasNext()) {
-                result.append('\'').append(String.valueOf(itr.next()).replace("'", "''")).append('\'');
-            } else {
-                result.append(c);
-            }
-        }
-        return result.toString();
-    }
-
     /**
-     * Runs a query. Each row is a map of column label to value as text, in column order, or,
-     * when dto names a class, an instance of it whose properties are set from those values.
+     * Runs a query, each ? bound to the next of values. Each row is a map of column label to value
+     * as text, in column order, or, when dto names a class, an instance of it whose properties are
+     * set from those values.
      */
-    public List executeQuery(String url, String sql, String dto) throws SysLevelException {
+    public List executeQuery(String url, String sql, List values, String dto) throws SysLevelException {
         List rows = new ArrayList();
         try (Connection con = DriverManager.getConnection(url);
-             ResultSet rs = con.createStatement().executeQuery(sql)) {
+             ResultSet rs = prepare(con, sql, values).executeQuery()) {
             ResultSetMetaData meta = rs.getMetaData();
             while (rs.next()) {
                 Map row = new LinkedHashMap();
@@ -77,12 +63,20 @@ public class DBUtil {
         return rows;
     }
 
-    /** Runs an insert, update or delete and returns the count of rows it changed. */
-    public int executeUpdate(String url, String sql, Object unused) throws SysLevelException {
+    /** Runs an insert, update or delete, each ? bound to the next of values; returns the rows changed. */
+    public int executeUpdate(String url, String sql, List values) throws SysLevelException {
         try (Connection con = DriverManager.getConnection(url)) {
-            return con.createStatement().executeUpdate(sql);
+            return prepare(con, sql, values).executeUpdate();
         } catch (SQLException e) {
             throw new SysLevelException(e);
         }
+    }
+
+    private static PreparedStatement prepare(Connection con, String sql, List values) throws SQLException {
+        PreparedStatement ps = con.prepareStatement(sql);
+        for (int n = 0; n < values.size(); n++) {
+            ps.setObject(n + 1, values.get(n));
+        }
+        return ps;
     }
 }

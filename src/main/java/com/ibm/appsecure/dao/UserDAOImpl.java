@@ -38,10 +38,10 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         l.add(pwd);
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
+        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, null);
+        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -54,6 +54,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
         
         }
         return recList;
@@ -79,10 +80,10 @@ public class UserDAOImpl implements IUserDAO {
         l.add(lockedHr);
         
         
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
+        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, dto);
+        recList = DBUtil.i.executeQuery(dsURL, query, l, dto);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -97,6 +98,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
             
         }
         return recList;
@@ -119,8 +121,8 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
-        recList = DBUtil.i.executeQuery(dsURL, query, null);
+        String query = stQ.getQuery();
+        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -135,6 +137,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
             
         }
         return recList;
@@ -157,9 +160,9 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
+        String query = stQ.getQuery();
         
-        DBUtil.i.executeUpdate(dsURL, query, null);
+        DBUtil.i.executeUpdate(dsURL, query, l);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -174,6 +177,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
             
         }
        
@@ -194,9 +198,9 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
+        String query = stQ.getQuery();
         
-        DBUtil.i.executeUpdate(dsURL, query, null);
+        DBUtil.i.executeUpdate(dsURL, query, l);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -211,6 +215,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
             
         }
        
@@ -234,10 +239,10 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = DBUtil.i.replaceQueryParameters(stQ.getQuery(), l);
+        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, null);
+        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -252,6 +257,7 @@ public class UserDAOImpl implements IUserDAO {
                 if (e instanceof SysLevelException) {
                     throw (SysLevelException)e;
                 }
+                throw new SysLevelException(e);
             
         }
         

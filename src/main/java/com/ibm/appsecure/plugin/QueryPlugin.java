@@ -43,6 +43,8 @@ public class QueryPlugin implements PlugIn {
 			} else if (ex instanceof SAXException) {
 				LOGGER.error("process() - Invalid configuration file format",
 						ex);
+			} else {
+				LOGGER.error("process() - Failed to load configuration file", ex);
 			}
 		}
 	}

@@ -65,6 +65,7 @@ public class GSDService {
 				throw (ValidationException) e;
 			} else {
 				LOGGER.error("Failed to validate: " + e);
+				throw new ValidationException("Failed to validate");
 			}
 		}
 
@@ -90,6 +91,7 @@ public class GSDService {
 				throw (ValidationException) e;
 			} else {
 				LOGGER.error("Failed to validate: " + e);
+				throw new ValidationException("Failed to validate");
 			}
 		}
 	}

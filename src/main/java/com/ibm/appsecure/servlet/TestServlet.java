@@ -36,7 +36,8 @@ public class TestServlet extends HttpServlet {
 		process(req, res);
 	}
 
-	protected void process(HttpServletRequest req, HttpServletResponse res) {
+	protected void process(HttpServletRequest req, HttpServletResponse res)
+			throws ServletException {
 		GSDService srv = new GSDService();
 
 		try {
@@ -47,9 +48,6 @@ public class TestServlet extends HttpServlet {
 
 			if (createUsr == null && oldPwd == null) {
 				if (_param != null) {
-					SessionAuthService.invalidateDuplicateSession(
-							getServletContext(), req
-									.getParameter("txt_loginId"));
 					LOGGER.debug("Condition - Login");
 					UserDTO userInfo = (UserDTO) srv.validateCredentials(req
 							.getParameter("txt_loginId"), req.getParameter("txt_password"), _param);
@@ -57,8 +55,11 @@ public class TestServlet extends HttpServlet {
 					LOGGER.debug("Name --> " + userInfo.getLoginName());
 					LOGGER.debug("RoleId --> " + userInfo.getRoleId());
 
+					SessionAuthService.invalidateDuplicateSession(
+							getServletContext(), req
+									.getParameter("txt_loginId"));
 					SessionAuthService.storeUserSession(getServletContext(),
-							req.getSession(false), req
+							req.getSession(true), req
 									.getParameter("txt_loginId"));
 				} else {
 					LOGGER
@@ -87,6 +88,7 @@ public class TestServlet extends HttpServlet {
 				}
 			} else {
 				e.printStackTrace();
+				throw new ServletException(e);
 			}
 		}
 	}

@@ -54,6 +54,8 @@ public class ValidateServlet extends HttpServlet {
 			} else if (ex instanceof SAXException) {
 				LOGGER.error("process() - Invalid configuration file format",
 						ex);
+			} else {
+				LOGGER.error("process() - Failed to load configuration file", ex);
 			}
 		}
 	}

@@ -103,7 +103,7 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 		}
 		else
 		{
-			// Here a missing DAO fails the call outright. The other two methods do not.
+			// A missing DAO fails the call, as in the other two methods.
 			throw new AppLevelException("Query failed - Unable to check password history");
 		}
 	}
@@ -171,13 +171,12 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 		}
 		else
 		{
-			// When the DAO is missing, DAOException is thrown only if debug logging is on.
-			// Otherwise the method returns normally.
+			// When the DAO is missing, DAOException is thrown.
 			if (LOGGER.isDebugEnabled())
 			{
 				LOGGER.debug("Failed to return User DAO object");
-				throw new DAOException();
 			}
+			throw new DAOException();
 		}
 	}
 	/**
@@ -285,13 +284,12 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 				}
 				else
 				{
-					// As in chkPasswordInterval, a missing DAO throws only when debug is enabled.
-					// Otherwise null is returned.
+					// As in chkPasswordInterval, a missing DAO throws DAOException.
 					if (LOGGER.isDebugEnabled())
 					{
 						LOGGER.debug("Failed to return User DAO object");
-						throw new DAOException();
 					}
+					throw new DAOException();
 				}
 				return dto;		
 	}

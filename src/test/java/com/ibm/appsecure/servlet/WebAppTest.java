@@ -3,6 +3,7 @@ package com.ibm.appsecure.servlet;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.ibm.appsecure.dao.QueryConstants;
 import com.ibm.appsecure.util.AppSecureConstant;
@@ -10,6 +11,7 @@ import com.ibm.appsecure.util.Encryption;
 import com.ibm.appsecure.util.ReadResource;
 import com.ibm.core.plugin.Config;
 
+import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -196,10 +198,14 @@ public class WebAppTest {
 		assertShows(null, post("test", first, "txt_loginId", "tsession", "txt_password", PWD));
 		Session firstSession = (Session) context.getAttribute("tsession");
 		assertTrue(first.contains(firstSession.getId()));
+		assertShows(AppSecureConstant.MSG_KEY_INVALIDLOGIN, post("test", null, "txt_loginId", "tsession", "txt_password", "Wrong#ab1x"));
+		assertTrue(firstSession.isValid());
 		String second = openSession();
 		assertShows(null, post("test", second, "txt_loginId", "tsession", "txt_password", PWD));
 		assertFalse(firstSession.isValid());
 		assertTrue(second.contains(((Session) context.getAttribute("tsession")).getId()));
+		assertShows(null, post("test", second, "txt_loginId", "tsession", "txt_password", PWD));
+		assertShows(null, post("test", null, "txt_loginId", "tsession", "txt_password", PWD));
 	}
 
 	@Test
@@ -212,5 +218,18 @@ public class WebAppTest {
 				post("test", cookie, "txt_loginId", "tservlet", "txt_password", "Goood#pass1x", "create user", "on"));
 		assertShows(AppSecureConstant.MSG_KEY_PWDEXISTS,
 				post("test", cookie, "txt_loginId", "tservlet", "txt_oldpwd", PWD, "txt_password", "Used#pass1x"));
+	}
+
+	@Test
+	public void testServletFailsRequestsThatCannotBeChecked() throws Exception {
+		String cookie = openSession();
+		assertTrue(post("test", cookie, "txt_loginId", "tservlet").contains("Failed to validate"));
+		assertTrue(post("test", cookie, "txt_loginId", "tservlet", "txt_oldpwd", PWD).contains("Failed to validate"));
+		try {
+			post("test", cookie, "txt_loginId", "tservlet", "create user", "on");
+			fail();
+		} catch (IOException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains(" 500 "));
+		}
 	}
 }

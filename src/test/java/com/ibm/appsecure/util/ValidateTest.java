@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import com.ibm.appsecure.exception.ValidationException;
+import com.ibm.core.exception.DAOException;
 
 import java.util.HashMap;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
 import org.junit.Test;
 
 public class ValidateTest {
@@ -50,6 +53,23 @@ public class ValidateTest {
 			fail();
 		} catch (ValidationException e) {
 			assertBroken(AppSecureConstant.MSG_KEY_PREVPWDCOMP, e);
+		}
+	}
+
+	@Test
+	public void missingUserDaoFailsTheChecksWithDebugLoggingOff() throws Exception {
+		Logger.getLogger(ExtendedValidation.class).setLevel(Level.INFO);
+		try {
+			validate.authenticateCredentials("jsmith01", "digest", null, "3");
+			fail();
+		} catch (DAOException e) {
+		}
+		try {
+			validate.chkPasswordInterval("jsmith01", "Good#pass1x");
+			fail();
+		} catch (DAOException e) {
+		} finally {
+			Logger.getLogger(ExtendedValidation.class).setLevel(null);
 		}
 	}
 
