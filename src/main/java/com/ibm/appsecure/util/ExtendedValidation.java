@@ -1,5 +1,6 @@
 package com.ibm.appsecure.util;
 
+import com.ibm.appsecure.dao.DAOConstant;
 import com.ibm.appsecure.dao.IUserDAO;
 import com.ibm.appsecure.exception.ValidationException;
 import com.ibm.core.dev.DAOFactory;
@@ -61,8 +62,8 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 		IUserDAO usrDao = null;
 		// Each method rebuilds this field, so concurrent calls on one instance write the same
 		// shared buffer.
-		daoEnvEntry = new StringBuffer("java:comp/env/dao/");
-		daoEnvEntry.append("UserDAO");
+		daoEnvEntry = new StringBuffer(DAOConstant.CONFIG_DAO_PATH);
+		daoEnvEntry.append(DAOConstant.USR_DAO_NAME);
 		LOGGER.debug(new StringBuffer("DAO Path -- ").append(daoEnvEntry.toString()).toString());
 		try {
 			// A lookup failure is only logged. The null DAO is then handled by the branch below.
@@ -122,8 +123,8 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 			throws ValidationException, DAOException, AppLevelException, SysLevelException
 	{
 		IUserDAO usrDao = null;	
-		daoEnvEntry = new StringBuffer("java:comp/env/dao/");
-		daoEnvEntry.append("UserDAO");
+		daoEnvEntry = new StringBuffer(DAOConstant.CONFIG_DAO_PATH);
+		daoEnvEntry.append(DAOConstant.USR_DAO_NAME);
 		LOGGER.debug(new StringBuffer("DAO Path -- ").append(daoEnvEntry.toString()).toString());
 		try {
 			usrDao = (IUserDAO)DAOFactory.getDAO(daoEnvEntry.toString());
@@ -198,8 +199,8 @@ public class ExtendedValidation extends Validate implements IExtendValidate
 	{
 				IUserDAO usrDao = null;
 				Object dto = null;
-				daoEnvEntry = new StringBuffer("java:comp/env/dao/");
-				daoEnvEntry.append("UserDAO");
+				daoEnvEntry = new StringBuffer(DAOConstant.CONFIG_DAO_PATH);
+				daoEnvEntry.append(DAOConstant.USR_DAO_NAME);
 				LOGGER.debug(new StringBuffer("DAO Path -- ").append(daoEnvEntry.toString()).toString());
 				try {
 					usrDao = (IUserDAO)DAOFactory.getDAO(daoEnvEntry.toString());
