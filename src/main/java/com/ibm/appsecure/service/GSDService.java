@@ -1,6 +1,7 @@
 package com.ibm.appsecure.service;
 
 import com.ibm.appsecure.exception.ValidationException;
+import com.ibm.appsecure.util.AppSecureConstant;
 import com.ibm.appsecure.util.AppUtils;
 import com.ibm.appsecure.util.Encryption;
 import com.ibm.appsecure.util.ExtendedValidation;
@@ -31,11 +32,11 @@ public class GSDService {
 		try {
 			IExtendValidate validateExt = new ExtendedValidation();
 
-			if (AppUtils.checkSpecialChar("SpecialCharacters", pwd)) {
+			if (AppUtils.checkSpecialChar(AppSecureConstant.RES_KEY_RESRICTEDCHAR, pwd)) {
 				ValidationException ve = new ValidationException(
 						"Invalid special characters");
-				ve.setMessage(ReadResource.getValue("ApplicationResources",
-						"msg.security.id010"));
+				ve.setMessage(ReadResource.getValue(AppSecureConstant.MSG_PROP_FILE,
+						AppSecureConstant.MSG_KEY_SPLCHAR));
 				throw ve;
 			} else {
 				/*
@@ -43,8 +44,8 @@ public class GSDService {
 				 */
 
 				String hashVal = getDigest(pwd);
-				String limit = ReadResource.getValue("GSD",
-						"PasswordDisableLimit");
+				String limit = ReadResource.getValue(AppSecureConstant.RES_PROP_FILE,
+						AppSecureConstant.RES_KEY_PWDDISABLELIMIT);
 
 				if (limit == null || "".equals(limit)) {
 					LOGGER
@@ -52,7 +53,7 @@ public class GSDService {
 					ValidationException ve = new ValidationException(
 							"Invalid special characters");
 					ve.setMessage(ReadResource.getValue(
-							"ApplicationResources", "msg.security.id013"));
+							AppSecureConstant.MSG_PROP_FILE, AppSecureConstant.MSG_KEY_INVALIDLOGIN));
 					throw ve;
 				}
 				result = validateExt.authenticateCredentials(userId, hashVal,
