@@ -38,10 +38,9 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         l.add(pwd);
-        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
+        recList = DBUtil.i.executeQuery(dsURL, stQ.getQuery(), l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -80,10 +79,9 @@ public class UserDAOImpl implements IUserDAO {
         l.add(lockedHr);
         
         
-        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, l, dto);
+        recList = DBUtil.i.executeQuery(dsURL, stQ.getQuery(), l, dto);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -121,8 +119,7 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = stQ.getQuery();
-        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
+        recList = DBUtil.i.executeQuery(dsURL, stQ.getQuery(), l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -160,9 +157,8 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = stQ.getQuery();
         
-        DBUtil.i.executeUpdate(dsURL, query, l);
+        DBUtil.i.executeUpdate(dsURL, stQ.getQuery(), l);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -198,9 +194,8 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = stQ.getQuery();
         
-        DBUtil.i.executeUpdate(dsURL, query, l);
+        DBUtil.i.executeUpdate(dsURL, stQ.getQuery(), l);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
@@ -239,10 +234,9 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         
-        String query = stQ.getQuery();
         
         
-        recList = DBUtil.i.executeQuery(dsURL, query, l, null);
+        recList = DBUtil.i.executeQuery(dsURL, stQ.getQuery(), l, null);
         
         } catch (Exception e) {
             if (e instanceof NullPointerException) {
