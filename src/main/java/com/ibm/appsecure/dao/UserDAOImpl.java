@@ -59,7 +59,7 @@ public class UserDAOImpl implements IUserDAO {
         return recList;
     }
 
-    public List findUserById(String id, String pwd, String lockedHr, String dto) throws SysLevelException, AppLevelException {
+    public List findUserById(String id, String pwd, String maxCount, String dto) throws SysLevelException, AppLevelException {
         StoredQuery stQ;
         String dsURL;
         List recList = new ArrayList();
@@ -76,7 +76,7 @@ public class UserDAOImpl implements IUserDAO {
         List l = new ArrayList();
         l.add(id);
         l.add(pwd);
-        l.add(lockedHr);
+        l.add(maxCount);
         
         
         
@@ -102,7 +102,7 @@ public class UserDAOImpl implements IUserDAO {
         return recList;
     }
     
-    public List chkPwdInterval(String id, String lockedHr) throws SysLevelException, AppLevelException {
+    public List chkPwdInterval(String id, String pwd) throws SysLevelException, AppLevelException {
 
         StoredQuery stQ;
         String dsURL;
