@@ -56,8 +56,7 @@ public class AppUtils {
 		// matches() must cover the whole input, so the leading and trailing ".*" let whitespace
 		// appear anywhere. "ab c" matches, and so does a value of only " ".
 		String regularexp = ".*(\\s)+.*";
-		boolean flag = AppUtils.matchRegularExp(regularexp,value);
-		return flag;
+		return AppUtils.matchRegularExp(regularexp,value);
 	}
 
 	/**
@@ -72,8 +71,7 @@ public class AppUtils {
 		// unlike findRegularExp.
 		Pattern pattern = Pattern.compile(regexpr);
 		Matcher matcher = pattern.matcher(text);
-		boolean  flag = matcher.matches();
-		return flag;
+		return matcher.matches();
 	}
 
 	/**
@@ -87,8 +85,7 @@ public class AppUtils {
 		Pattern pattern = Pattern.compile(regexpr);
 		Matcher matcher = pattern.matcher(text);
 		// find() succeeds if any substring matches, so "[a-zA-Z]" is true for "1a2".
-		boolean  flag = matcher.find();
-		return flag;
+		return matcher.find();
 	}
 
 	/**

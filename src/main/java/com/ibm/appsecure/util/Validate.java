@@ -58,10 +58,8 @@ public class Validate implements IValidate {
 	 */
 	public void  validatePwdLength(String pwd) throws ValidationException
 	{
-		int len = 0;
-		len = pwd.length();
 		// The minimum length of 8 is fixed here, not read from GSD.
-		if (len <8)
+		if (pwd.length() <8)
 		{
 			ValidationException ve = new ValidationException("Password Length Error");
 			  ve.setMessage(ReadResource.getValue(
@@ -88,8 +86,7 @@ public class Validate implements IValidate {
 		String regularexp = "[^0-9].*[^0-9]$";
 		Pattern pattern = Pattern.compile(regularexp);
 		Matcher matcher = pattern.matcher(pwd);
-		boolean flag = matcher.matches();
-		if (!flag)
+		if (!matcher.matches())
 		{
 			ValidationException ve = new ValidationException("Password Numeric Position Error");
 			ve.setMessage(ReadResource.getValue(
