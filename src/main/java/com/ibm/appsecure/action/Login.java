@@ -34,13 +34,13 @@ public class Login extends Action {
                             DynaActionForm daf = (DynaActionForm) actionForm;
                             String loginId     = (String) daf.get("txt_loginId");
                             String pwd         = (String) daf.get("txt_password");
-                            Boolean forgotLoginID   = (Boolean) daf.get("booleanProperty");
+                            Boolean createUsr  = (Boolean) daf.get("booleanProperty");
                             GSDService gsDS = new GSDService();
-                    if (forgotLoginID == null) {
+                    if (createUsr == null) {
                         UserDTO value = (UserDTO) gsDS.validateCredentials(loginId, pwd, _PARAMDTO);
                         LOGGER.debug(new StringBuffer("Name --> ").append(value.getLoginName()).toString());
                         LOGGER.debug(new StringBuffer("RoleId --> ").append(value.getRoleId()).toString());
-                    } else if (forgotLoginID != null) { 
+                    } else if (createUsr != null) { 
                         gsDS.validateCredentials(loginId, pwd);
                     }
                     
