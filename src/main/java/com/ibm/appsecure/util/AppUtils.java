@@ -27,8 +27,8 @@ public class AppUtils {
 		String	specialChar = ReadResource.getValue(AppSecureConstant.RES_PROP_FILE,resKey);
 		char[]	textChars = password.toCharArray();
 		char[]	specialChars = specialChar.toCharArray();
-		int		numCons = 0;
-		// The loop returns on the first password character found in the set. numCons only ever
+		int		numFound = 0;
+		// The loop returns on the first password character found in the set. numFound only ever
 		// goes from 0 to 1, so it acts as a found flag.
 		for (int i=0;i<textChars.length;i++)
 		{
@@ -36,11 +36,11 @@ public class AppUtils {
 			{
 				if (textChars[i] == specialChars[j]) 
 				{
-					numCons++;
+					numFound++;
 					break;
 				}
 			}
-			if (numCons > 0) 
+			if (numFound > 0) 
 				return true;
 		}
 		return false;
